@@ -1,0 +1,19 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's chat text: a string and its colour, which its printed form shows.
+ */
+public record class_2561(String string, class_124 formatting) {
+    public static class_2561 method_43470(String string) {
+        return new class_2561(string, null);
+    }
+
+    public class_2561 method_27692(class_124 formatting) {
+        return new class_2561(string, formatting);
+    }
+
+    @Override
+    public String toString() {
+        return formatting == null ? string : "[" + formatting + "] " + string;
+    }
+}

@@ -163,7 +163,7 @@ public final class ExampleServer {
     }
 
     public static class_1792 register(String id, String feature) {
-        return class_7923.field_41178.add(id(id), new class_1792(id, new class_7699(Set.of(feature))));
+        return class_7923.field_41178.add(id(id), new class_1792(id, new class_7699(Set.of(feature)), 64));
     }
 
     public static class_1792 item(String id) {
@@ -181,8 +181,8 @@ public final class ExampleServer {
     }
 
     /**
-     * A dozen items (three that the sweep leaves out, one not enabled), a tab of three, five
-     * crafting recipes (two on the same grid) and two entries the mod skips.
+     * Thirteen items (three that the sweep leaves out, one not enabled, one unstackable), a tab of
+     * three, five crafting recipes (two on the same grid) and two entries the mod skips.
      */
     public static List<class_8786<?>> smallWorld() {
         for (String id : List.of("air", "barrier", "bedrock", "oak_log", "oak_planks", "stick", "coal", "torch",
@@ -190,6 +190,7 @@ public final class ExampleServer {
             register("minecraft:" + id, "minecraft:vanilla");
         }
         register("minecraft:bundle", "minecraft:bundle");
+        class_7923.field_41178.add(id("minecraft:saddle"), new class_1792("minecraft:saddle", ENABLED_FEATURES, 1));
         class_7923.field_44687.add(id("minecraft:building_blocks"), new class_1761(true, List.of(
                 new class_1799(item("minecraft:oak_log")), new class_1799(item("minecraft:stone")),
                 new class_1799(item("minecraft:cobblestone")))));

@@ -32,6 +32,10 @@ public final class class_1799 {
         return count;
     }
 
+    public int method_7914() {
+        return item.maxCount();
+    }
+
     public void method_7939(int count) {
         this.count = count;
     }

@@ -3,6 +3,7 @@ package com.melrotec.randomtable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -156,7 +157,7 @@ public final class RecipeTable {
         }
         if (tickCounter >= period) {
             tickCounter = 0;
-            reroll(server, true);
+            reroll(server, config.announce());
         }
     }
 
@@ -193,6 +194,8 @@ public final class RecipeTable {
      */
     private void buildResultPool(MinecraftServer server) {
         Set<class_1799> collected = new LinkedHashSet<>();
+        // Stacks compare by identity, so the tab scan keeps each item once through this set.
+        Set<class_1792> seen = new HashSet<>();
 
         // Any failure in the tab scan is logged and swallowed; whatever was collected before it
         // still counts toward MIN_EXPECTED_POOL.
@@ -202,7 +205,7 @@ public final class RecipeTable {
                     continue;
                 }
                 for (class_1799 stack : group.method_45414()) {
-                    if (!stack.method_7960()) {
+                    if (!stack.method_7960() && seen.add(stack.method_7909())) {
                         // Rebuilt from the item alone, so the tab stack's count and data do not
                         // carry over.
                         collected.add(new class_1799(stack.method_7909()));

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrotec.randomtable.mixin.CraftingScreenHandlerMixin;
 import example.ExampleServer;
+import java.util.HashSet;
+import java.util.Set;
 import net.minecraft.class_1714;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -42,8 +44,8 @@ class JobsTest {
     @Test
     void serverStartBuildsThePoolsAndTheFirstBatchSilently() {
         assertTrue(startup.contains("falling back to a raw item registry sweep"));
-        assertTrue(startup.contains("recipes=5 obtainable items=8"));
-        assertTrue(startup.contains("recipes=5 items=8 cycle=1 tick=0"));
+        assertTrue(startup.contains("recipes=5 obtainable items=9"));
+        assertTrue(startup.contains("recipes=5 items=9 cycle=1 tick=0"));
         assertFalse(startup.contains("[chat]"));
     }
 
@@ -73,23 +75,22 @@ class JobsTest {
     void infoShowsTheLiveFigures() {
         example.run("randomtable reroll");
         example.run("tick 7");
-        assertEquals("recipes=5 items=8 cycle=" + table().cycleId() + " tick=7 period=300s",
+        assertEquals("recipes=5 items=9 cycle=" + table().cycleId() + " tick=7 period=300s",
                 example.run("randomtable info").strip());
     }
 
     @Test
     void craftingGivesTheRemappedItemWithTheRecipesCount() {
-        example.run("randomtable reroll");
-        String first = example.run("craft minecraft:oak_log");
-        assertTrue(first.startsWith("result: 4 "), first);
-        // The game's own update would give 4 oak planks every time, and a stale match the same item.
-        String next = first;
-        for (int i = 0; i < 30 && next.equals(first); i++) {
+        // The game's own update would give 4 oak planks every time, and a stale match the same item;
+        // the unstackable saddle comes one at a time.
+        Set<String> results = new HashSet<>();
+        for (int i = 0; i < 300 && !(results.size() > 1 && results.contains("result: 1 minecraft:saddle")); i++) {
             example.run("randomtable reroll");
-            next = example.run("craft minecraft:oak_log");
+            String result = example.run("craft minecraft:oak_log").strip();
+            assertTrue(result.startsWith("result: 4 ") || result.equals("result: 1 minecraft:saddle"), result);
+            results.add(result);
         }
-        assertNotEquals(first, next);
-        assertTrue(next.startsWith("result: 4 "), next);
+        assertTrue(results.size() > 1 && results.contains("result: 1 minecraft:saddle"), results.toString());
         assertEquals("result: empty", example.run("craft minecraft:coal").strip());
         example.run("craft minecraft:oak_log");
         assertEquals("result: empty", example.run("craft").strip());

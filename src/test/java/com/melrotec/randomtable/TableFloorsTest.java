@@ -19,7 +19,7 @@ class TableFloorsTest {
 
     @Test
     void displayStackCountsBelowOneBecomeOne() {
-        class_1799 stone = new class_1799(new class_1792("minecraft:stone", new class_7699(Set.of())));
+        class_1799 stone = new class_1799(new class_1792("minecraft:stone", new class_7699(Set.of()), 64));
         assertEquals(1, new TableEntry(null, stone).displayStack(0).method_7947());
     }
 }

@@ -50,9 +50,9 @@ public abstract class CraftingScreenHandlerMixin {
 			resultInventory.method_5447(0, net.minecraft.class_1799.field_8037);
 		} else {
 			TableEntry entry = picked.get();
-			// The count comes from the picked recipe's own result.
+			// The count comes from the picked recipe's own result, at most the remapped item's stack size.
 			int count = entry.recipe().comp_1933().method_8110(world.method_30349()).method_7947();
-			resultInventory.method_5447(0, entry.displayStack(count));
+			resultInventory.method_5447(0, entry.displayStack(Math.min(count, entry.result().method_7914())));
 		}
 
 		handler.method_7623();

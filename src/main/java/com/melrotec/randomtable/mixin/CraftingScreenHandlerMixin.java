@@ -15,7 +15,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_3955;
 import net.minecraft.class_8566;
 import net.minecraft.class_8786;
-import net.minecraft.class_9694;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -43,11 +42,10 @@ public abstract class CraftingScreenHandlerMixin {
 		// With no table, return without cancelling so the normal crafting result applies.
 		if (table == null) return;
 
-		class_9694 input2 = input.method_59961();
-		Optional<TableEntry> picked = table.pickRecipe(handler, input2);
+		Optional<TableEntry> picked = table.pickRecipe(handler, input.method_59961());
 		// An empty pick clears the slot rather than falling back to the normal recipe.
 		if (picked.isEmpty()) {
-			resultInventory.method_5447(0, net.minecraft.class_1799.field_8037);
+			resultInventory.method_5447(0, class_1799.field_8037);
 		} else {
 			TableEntry entry = picked.get();
 			// The count comes from the picked recipe's own result, at most the remapped item's stack size.
